@@ -13,5 +13,6 @@ public enum PlantType
 	VINE,
 	COCOA,
 	CARROT,
-	POTATO
+	POTATO,
+	CHORUS
 }
