@@ -131,6 +131,7 @@ public class CommandGrow implements CommandExecutor
 		plantsList.add(PlantType.COCOA);
 		plantsList.add(PlantType.CARROT);
 		plantsList.add(PlantType.POTATO);
+		plantsList.add(PlantType.CHORUS);
 		return plantsList;
 	}
 
@@ -227,6 +228,10 @@ public class CommandGrow implements CommandExecutor
 			else if (s.equalsIgnoreCase("potato") || s.equalsIgnoreCase("potatoes"))
 			{
 				plantsList.add(PlantType.POTATO);
+			}
+			else if (s.equalsIgnoreCase("chorus"))
+			{
+				plantsList.add(PlantType.CHORUS);
 			}
 			else
 			{

@@ -160,4 +160,13 @@ public class GrowTest
 		assertEquals("COCOA 10", run("getblock 2 64 0"));
 		assertEquals("COCOA 9", run("getblock -1 64 0"));
 	}
+
+	@Test
+	public void chorusGrowsOnlyOnEndStone()
+	{
+		String out = run("setblock 1 63 0 ENDER_STONE", "setblock 1 64 0 CHORUS_FLOWER", "setblock -1 64 0 CHORUS_FLOWER", "/grow 3 chorus");
+		assertTrue(out, out.contains("CHORUS: 1"));
+		assertEquals("CHORUS_PLANT 0", run("getblock 1 64 0"));
+		assertEquals("CHORUS_FLOWER 0", run("getblock -1 64 0"));
+	}
 }
