@@ -80,6 +80,11 @@ public class CommandGrow implements CommandExecutor
 						sendPayerPlantList(p);
 						return true;
 					}
+					else if (args[0].equalsIgnoreCase("undo"))
+					{
+						Undoer.undo(p, args.length > 1 ? NumberUtils.toInt(args[1], 1) : 1);
+						return true;
+					}
 				}
 			}
 			sendPlayerHelp(p);
@@ -104,7 +109,7 @@ public class CommandGrow implements CommandExecutor
 	{
 		String s = "§a===Grow===\n§8- §a/grow <radius> §7Grow all plants in the given radius.\n§8- §a/grow <radius> <plants> §7Only grow the specified plants in the "
 				+ "      given radius.\n§8- §a/grow <radis> - <plants> §7Grow all plants but the specified "
-				+ "        plants in the given radius\n§8- §a/grow list §7Shows a list with all plant types";
+				+ "        plants in the given radius\n§8- §a/grow list §7Shows a list with all plant types\n§8- §a/grow undo [count] §7Undoes your last grows";
 		p.sendMessage(s);
 	}
 

@@ -131,6 +131,7 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 		// An empty l means every counter stayed at 0.
 		if(l.length() > 0) p.sendMessage(s + l);
 		else p.sendMessage(n);
+		Undoer.addToUndoList(p, new ArrayList<BlockState>(plantChanges));
 	}
 	
 	private static void growGrass(Block b)
@@ -160,6 +161,9 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 		// That branch returns before the counter, so only single trees are counted.
 		if((plusX.getBlock().getType() == Material.SAPLING) && (plusX.getBlock().getData() == 1) && (plusZ.getBlock().getType() == Material.SAPLING) && (plusZ.getBlock().getData() == 1) && (plusXZ.getBlock().getType() == Material.SAPLING) && (plusXZ.getBlock().getData() == 1))
 		{
+			plantChanges.add(plusX.getBlock().getState());
+			plantChanges.add(plusZ.getBlock().getState());
+			plantChanges.add(plusXZ.getBlock().getState());
 			b.setType(Material.AIR);
 			b.getWorld().generateTree(b.getLocation(), TreeType.MEGA_REDWOOD);
 			return;
@@ -188,6 +192,9 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 		// else gives SMALL_JUNGLE, and only the latter is counted.
 		if((plusX.getBlock().getType() == Material.SAPLING) && (plusX.getBlock().getData() == 3) && (plusZ.getBlock().getType() == Material.SAPLING) && (plusZ.getBlock().getData() == 3) && (plusXZ.getBlock().getType() == Material.SAPLING) && (plusXZ.getBlock().getData() == 3))
 		{
+			plantChanges.add(plusX.getBlock().getState());
+			plantChanges.add(plusZ.getBlock().getState());
+			plantChanges.add(plusXZ.getBlock().getState());
 			b.setType(Material.AIR);
 			b.getWorld().generateTree(b.getLocation(), TreeType.JUNGLE);
 			return;
@@ -290,6 +297,7 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 	
 	private static void growPumpkin(Block b)
 	{
+		plantChanges.add(b.getState());
 		b.setType(Material.PUMPKIN_STEM);
 		Location north = b.getLocation().add(new Vector(1,0,0));
 		Location east = b.getLocation().add(new Vector(0,0,1));
@@ -301,20 +309,20 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 		// -X, -Z order, and at most one fruit is placed per stem.
 		if((north.getBlock().getType() == Material.AIR) && (north.add(0, -1, 0).getBlock().getType().isSolid()))
 		{
-			plantChanges.add(north.getBlock().getState());
-			north.add(0, 1, 0).getBlock().setType(Material.PUMPKIN);
+			plantChanges.add(north.add(0, 1, 0).getBlock().getState());
+			north.getBlock().setType(Material.PUMPKIN);
 			plantCount.put(PlantType.PUMPKIN, plantCount.get(PlantType.PUMPKIN) + 1);
 		} else if((east.getBlock().getType() == Material.AIR) && (east.add(0, -1, 0).getBlock().getType().isSolid())) {
-			plantChanges.add(east.getBlock().getState());
-			east.add(0, 1, 0).getBlock().setType(Material.PUMPKIN);
+			plantChanges.add(east.add(0, 1, 0).getBlock().getState());
+			east.getBlock().setType(Material.PUMPKIN);
 			plantCount.put(PlantType.PUMPKIN, plantCount.get(PlantType.PUMPKIN) + 1);
 		} else if((south.getBlock().getType() == Material.AIR) && (south.add(0, -1, 0).getBlock().getType().isSolid())) {
-			plantChanges.add(south.getBlock().getState());
-			south.add(0, 1, 0).getBlock().setType(Material.PUMPKIN);
+			plantChanges.add(south.add(0, 1, 0).getBlock().getState());
+			south.getBlock().setType(Material.PUMPKIN);
 			plantCount.put(PlantType.PUMPKIN, plantCount.get(PlantType.PUMPKIN) + 1);
 		} else if((west.getBlock().getType() == Material.AIR) && (west.add(0, -1, 0).getBlock().getType().isSolid())) {
-			plantChanges.add(west.getBlock().getState());
-			west.add(0, 1, 0).getBlock().setType(Material.PUMPKIN);
+			plantChanges.add(west.add(0, 1, 0).getBlock().getState());
+			west.getBlock().setType(Material.PUMPKIN);
 			plantCount.put(PlantType.PUMPKIN, plantCount.get(PlantType.PUMPKIN) + 1);
 		} 
 	}
@@ -332,20 +340,20 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 		// first air spot that has a solid block beneath it.
 		if((north.getBlock().getType() == Material.AIR) && (north.add(0, -1, 0).getBlock().getType().isSolid()))
 		{
-			plantChanges.add(north.getBlock().getState());
-			north.add(0, 1, 0).getBlock().setType(Material.MELON_BLOCK);
+			plantChanges.add(north.add(0, 1, 0).getBlock().getState());
+			north.getBlock().setType(Material.MELON_BLOCK);
 			plantCount.put(PlantType.MELON, plantCount.get(PlantType.MELON) + 1);
 		} else if((east.getBlock().getType() == Material.AIR) && (east.add(0, -1, 0).getBlock().getType().isSolid())) {
-			plantChanges.add(east.getBlock().getState());
-			east.add(0, 1, 0).getBlock().setType(Material.MELON_BLOCK);
+			plantChanges.add(east.add(0, 1, 0).getBlock().getState());
+			east.getBlock().setType(Material.MELON_BLOCK);
 			plantCount.put(PlantType.MELON, plantCount.get(PlantType.MELON) + 1);
 		} else if((south.getBlock().getType() == Material.AIR) && (south.add(0, -1, 0).getBlock().getType().isSolid())) {
-			plantChanges.add(south.getBlock().getState());
-			south.add(0, 1, 0).getBlock().setType(Material.MELON_BLOCK);
+			plantChanges.add(south.add(0, 1, 0).getBlock().getState());
+			south.getBlock().setType(Material.MELON_BLOCK);
 			plantCount.put(PlantType.MELON, plantCount.get(PlantType.MELON) + 1);
 		} else if((west.getBlock().getType() == Material.AIR) && (west.add(0, -1, 0).getBlock().getType().isSolid())) {
-			plantChanges.add(west.getBlock().getState());
-			west.add(0, 1, 0).getBlock().setType(Material.MELON_BLOCK);
+			plantChanges.add(west.add(0, 1, 0).getBlock().getState());
+			west.getBlock().setType(Material.MELON_BLOCK);
 			plantCount.put(PlantType.MELON, plantCount.get(PlantType.MELON) + 1);
 		}
 	}

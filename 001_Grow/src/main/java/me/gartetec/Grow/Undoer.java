@@ -32,7 +32,8 @@ public class Undoer
 					ArrayList<BlockState> currList = compList.get(compList.size() - 1);
 					for (BlockState bs : currList)
 					{
-						if (bs.getType() == Material.SAPLING)
+						if (bs.getType() == Material.SAPLING || bs.getType() == Material.BROWN_MUSHROOM || bs.getType() == Material.RED_MUSHROOM
+								|| bs.getType() == Material.CHORUS_FLOWER)
 						{
 							undoTree(bs.getLocation().getBlock(), bs.getLocation());
 						}
@@ -57,17 +58,17 @@ public class Undoer
 			for (int z = 0; z < width; z++)
 			{
 				treeBase[x][z] = 0;
-				for (int y = 0; y < height; y++)
+				for (int y = b.getY(); y < b.getY() + height; y++)
 				{
 					int posx = b.getX() - 7 + x;
 					int posz = b.getZ() - 7 + z;
 					Location loc = new Location(b.getWorld(), posx, y, posz);
 					Material m = loc.getBlock().getType();
 					if (m == Material.LOG || m == Material.LOG_2 || m == Material.LEAVES || m == Material.LEAVES_2 || m == Material.HUGE_MUSHROOM_1 || m == Material.HUGE_MUSHROOM_2
-							|| m == Material.VINE)
+							|| m == Material.VINE || m == Material.CHORUS_PLANT)
 					{
 						treeBase[x][z] = 1;
-						break;
+						loc.getBlock().setType(Material.AIR);
 					}
 				}
 			}

@@ -169,4 +169,50 @@ public class GrowTest
 		assertEquals("CHORUS_PLANT 0", run("getblock 1 64 0"));
 		assertEquals("CHORUS_FLOWER 0", run("getblock -1 64 0"));
 	}
+
+	/**
+	 * Every block around the player, as getblock prints it
+	 */
+	private String world()
+	{
+		String out = "";
+		for (int x = -10; x <= 10; x++)
+		{
+			for (int y = 62; y <= 72; y++)
+			{
+				for (int z = -10; z <= 10; z++)
+				{
+					out += x + " " + y + " " + z + " " + run("getblock " + x + " " + y + " " + z) + "\n";
+				}
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void undoPutsBackEveryBlockThatAGrowChanged()
+	{
+		// Saplings, the mushroom and the chorus flower stand more than 7 blocks apart, so that each
+		// tree is cleared by its own undo.
+		run("setblock 8 64 0 SAPLING", "setblock 8 64 -4 SAPLING 1", "setblock 8 64 3 SAPLING 3", "setblock 9 64 3 SAPLING 3", "setblock 8 64 4 SAPLING 3",
+				"setblock 9 64 4 SAPLING 3", "setblock -8 64 0 BROWN_MUSHROOM", "setblock 0 63 -9 ENDER_STONE", "setblock 0 64 -9 CHORUS_FLOWER",
+				"setblock 1 64 2 CROPS 2", "setblock -1 64 2 PUMPKIN_STEM 3", "setblock -3 64 3 DIRT");
+		String before = world();
+		String out = run("/grow 10");
+		assertTrue(out, out.contains("PUMPKIN: 1") && out.contains("CHORUS: 1") && out.contains("GRASS: 1"));
+		assertFalse(before.equals(world()));
+		assertEquals("Undo complete", run("/grow undo"));
+		assertEquals(before, world());
+		assertEquals("", run("/grow undo"));
+	}
+
+	@Test
+	public void undoCountTakesBackThatManyGrows()
+	{
+		run("setblock 1 64 0 CROPS", "setblock 2 64 0 CARROT", "setblock -1 64 0 POTATO", "/grow 3 wheat", "/grow 3 carrot", "/grow 3 potato");
+		assertEquals("Undo complete", run("/grow undo 2"));
+		assertEquals("CROPS 7", run("getblock 1 64 0"));
+		assertEquals("CARROT 0", run("getblock 2 64 0"));
+		assertEquals("POTATO 0", run("getblock -1 64 0"));
+	}
 }
