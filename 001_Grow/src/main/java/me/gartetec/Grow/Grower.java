@@ -158,7 +158,7 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 		Location plusZ = b.getLocation().add(new Vector(0,0,1));
 		Location plusXZ = b.getLocation().add(new Vector(1,0,1));
 		// A mega spruce needs this sapling plus the ones at +X, +Z and +X+Z, all spruce (data 1).
-		// That branch returns before the counter, so only single trees are counted.
+		// It is counted once, as a single tree is.
 		if((plusX.getBlock().getType() == Material.SAPLING) && (plusX.getBlock().getData() == 1) && (plusZ.getBlock().getType() == Material.SAPLING) && (plusZ.getBlock().getData() == 1) && (plusXZ.getBlock().getType() == Material.SAPLING) && (plusXZ.getBlock().getData() == 1))
 		{
 			plantChanges.add(plusX.getBlock().getState());
@@ -166,7 +166,6 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 			plantChanges.add(plusXZ.getBlock().getState());
 			b.setType(Material.AIR);
 			b.getWorld().generateTree(b.getLocation(), TreeType.MEGA_REDWOOD);
-			return;
 		} else {
 			b.setType(Material.AIR);
 			b.getWorld().generateTree(b.getLocation(), TreeType.REDWOOD);
@@ -189,7 +188,7 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 		Location plusZ = b.getLocation().add(new Vector(0,0,1));
 		Location plusXZ = b.getLocation().add(new Vector(1,0,1));
 		// Same 2x2 rule as spruce, using jungle data 3. A full square gives JUNGLE and anything
-		// else gives SMALL_JUNGLE, and only the latter is counted.
+		// else gives SMALL_JUNGLE, and either is counted once.
 		if((plusX.getBlock().getType() == Material.SAPLING) && (plusX.getBlock().getData() == 3) && (plusZ.getBlock().getType() == Material.SAPLING) && (plusZ.getBlock().getData() == 3) && (plusXZ.getBlock().getType() == Material.SAPLING) && (plusXZ.getBlock().getData() == 3))
 		{
 			plantChanges.add(plusX.getBlock().getState());
@@ -197,7 +196,6 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 			plantChanges.add(plusXZ.getBlock().getState());
 			b.setType(Material.AIR);
 			b.getWorld().generateTree(b.getLocation(), TreeType.JUNGLE);
-			return;
 		} else {
 			b.setType(Material.AIR);
 			b.getWorld().generateTree(b.getLocation(), TreeType.SMALL_JUNGLE);

@@ -170,6 +170,17 @@ public class GrowTest
 		assertEquals("CHORUS_FLOWER 0", run("getblock -1 64 0"));
 	}
 
+	@Test
+	public void aSquareOfSpruceSaplingsGrowsOneCountedTree()
+	{
+		String out = run("setblock 1 64 0 SAPLING 1", "setblock 2 64 0 SAPLING 1", "setblock 1 64 1 SAPLING 1", "setblock 2 64 1 SAPLING 1", "/grow 3 spruce");
+		assertTrue(out, out.contains("SPRUCE_SAPLING: 1"));
+		assertEquals("LOG 0", run("getblock 1 64 0"));
+		assertEquals("LOG 0", run("getblock 2 64 0"));
+		assertEquals("LOG 0", run("getblock 1 64 1"));
+		assertEquals("LOG 0", run("getblock 2 64 1"));
+	}
+
 	/**
 	 * Every block around the player, as getblock prints it
 	 */
