@@ -21,8 +21,8 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Host
 {
-	public final World world = new World();
-	public final Player player = new Player(new Location(world, 0.5, 64, 0.5));
+	private final World world = new World();
+	private final Player player = new Player(new Location(world, 0.5, 64, 0.5));
 	private final JavaPlugin plugin;
 
 	/**
