@@ -38,11 +38,25 @@ public class World
 
 	/**
 	 * Builds a plain tree up from loc: a trunk 4 high (2x2 over +X and +Z for the wide kinds), then
-	 * its top one wider on each side over air. No game rules are checked.
+	 * its top one wider on each side over air. Builds nothing and returns false when a trunk block
+	 * above loc's layer is not air; no other game rules are checked.
 	 */
 	public boolean generateTree(Location loc, TreeType type)
 	{
 		Block b = loc.getBlock();
+		for (int x = 0; x < type.width; x++)
+		{
+			for (int z = 0; z < type.width; z++)
+			{
+				for (int y = 1; y < 4; y++)
+				{
+					if (getType(b.getX() + x, b.getY() + y, b.getZ() + z) != Material.AIR)
+					{
+						return false;
+					}
+				}
+			}
+		}
 		for (int x = -1; x <= type.width; x++)
 		{
 			for (int z = -1; z <= type.width; z++)

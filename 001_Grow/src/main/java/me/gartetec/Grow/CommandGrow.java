@@ -26,7 +26,17 @@ public class CommandGrow implements CommandExecutor
 			{
 				if (NumberUtils.isNumber(args[0]))
 				{
-					int radius = Integer.parseInt(args[0]);
+					int radius;
+					try
+					{
+						radius = Integer.parseInt(args[0]);
+					}
+					catch (NumberFormatException e)
+					{
+						// A decimal or out-of-range radius passes isNumber but is no int.
+						sendPlayerHelp(p);
+						return true;
+					}
 					if (args.length == 1)
 					{
 						plants = getAllPlants();

@@ -67,14 +67,15 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 					}
 					break;
 				case SAPLING:
-					// The sapling kind comes from the data value, 0 to 5. Each branch tests a
-					// different value, so at most one branch runs per block.
-					if((plants.contains(PlantType.OAK_SAPLING) || plants.contains(PlantType.SAPLING)) && b.getData() == 0) growOak(b);
-					else if((plants.contains(PlantType.SPRUCE_SAPLING) || plants.contains(PlantType.SAPLING)) && b.getData() == 1) growSpruce(b);
-					else if((plants.contains(PlantType.BIRCH_SAPLING) || plants.contains(PlantType.SAPLING)) && b.getData() == 2) growBirch(b);
-					else if((plants.contains(PlantType.JUNGLE_SAPLING) || plants.contains(PlantType.SAPLING)) && b.getData() == 3) growJungle(b);
-					else if((plants.contains(PlantType.ACACIA_SAPLING) || plants.contains(PlantType.SAPLING)) && b.getData() == 4) growAcacia(b);
-					else if((plants.contains(PlantType.DARKOAK_SAPLING) || plants.contains(PlantType.SAPLING)) && b.getData() == 5) growDarkOak(b);
+					// The sapling kind comes from the low three bits of the data value, 0 to 5; bit 8
+					// marks a sapling that has had a growth tick. Each branch tests a different
+					// kind, so at most one branch runs per block.
+					if((plants.contains(PlantType.OAK_SAPLING) || plants.contains(PlantType.SAPLING)) && (b.getData() & 7) == 0) growOak(b);
+					else if((plants.contains(PlantType.SPRUCE_SAPLING) || plants.contains(PlantType.SAPLING)) && (b.getData() & 7) == 1) growSpruce(b);
+					else if((plants.contains(PlantType.BIRCH_SAPLING) || plants.contains(PlantType.SAPLING)) && (b.getData() & 7) == 2) growBirch(b);
+					else if((plants.contains(PlantType.JUNGLE_SAPLING) || plants.contains(PlantType.SAPLING)) && (b.getData() & 7) == 3) growJungle(b);
+					else if((plants.contains(PlantType.ACACIA_SAPLING) || plants.contains(PlantType.SAPLING)) && (b.getData() & 7) == 4) growAcacia(b);
+					else if((plants.contains(PlantType.DARKOAK_SAPLING) || plants.contains(PlantType.SAPLING)) && (b.getData() & 7) == 5) growDarkOak(b);
 					break;
 				case BROWN_MUSHROOM:
 					if(plants.contains(PlantType.BROWN_MUSHROOM) || plants.contains(PlantType.MUSHROOM)) growBrownMushroom(b);
@@ -144,95 +145,101 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 	private static void growOak(Block b)
 	{
 		plantChanges.add(b.getState());
-		// The sapling is cleared before generation. The result of generateTree is ignored, so the
-		// counter rises even when no tree is placed.
+		// The sapling is cleared before generation. When no tree is placed, it is put back and is
+		// neither recorded nor counted.
 		b.setType(Material.AIR);
-		b.getWorld().generateTree(b.getLocation(), TreeType.TREE);	
-		plantCount.put(PlantType.OAK_SAPLING, plantCount.get(PlantType.OAK_SAPLING) + 1);
+		if(b.getWorld().generateTree(b.getLocation(), TreeType.TREE)) plantCount.put(PlantType.OAK_SAPLING, plantCount.get(PlantType.OAK_SAPLING) + 1);
+		else plantChanges.remove(plantChanges.size() - 1).update(true);
 	}
 	
 	private static void growSpruce(Block b)
 	{
+		int first = plantChanges.size();
 		plantChanges.add(b.getState());
 		Location plusX = b.getLocation().add(new Vector(1,0,0));
 		Location plusZ = b.getLocation().add(new Vector(0,0,1));
 		Location plusXZ = b.getLocation().add(new Vector(1,0,1));
 		// A mega spruce needs this sapling plus the ones at +X, +Z and +X+Z, all spruce (data 1).
 		// It is counted once, as a single tree is.
-		if((plusX.getBlock().getType() == Material.SAPLING) && (plusX.getBlock().getData() == 1) && (plusZ.getBlock().getType() == Material.SAPLING) && (plusZ.getBlock().getData() == 1) && (plusXZ.getBlock().getType() == Material.SAPLING) && (plusXZ.getBlock().getData() == 1))
+		boolean grown;
+		if((plusX.getBlock().getType() == Material.SAPLING) && ((plusX.getBlock().getData() & 7) == 1) && (plusZ.getBlock().getType() == Material.SAPLING) && ((plusZ.getBlock().getData() & 7) == 1) && (plusXZ.getBlock().getType() == Material.SAPLING) && ((plusXZ.getBlock().getData() & 7) == 1))
 		{
 			plantChanges.add(plusX.getBlock().getState());
 			plantChanges.add(plusZ.getBlock().getState());
 			plantChanges.add(plusXZ.getBlock().getState());
 			b.setType(Material.AIR);
-			b.getWorld().generateTree(b.getLocation(), TreeType.MEGA_REDWOOD);
+			grown = b.getWorld().generateTree(b.getLocation(), TreeType.MEGA_REDWOOD);
 		} else {
 			b.setType(Material.AIR);
-			b.getWorld().generateTree(b.getLocation(), TreeType.REDWOOD);
+			grown = b.getWorld().generateTree(b.getLocation(), TreeType.REDWOOD);
 		}
-		plantCount.put(PlantType.SPRUCE_SAPLING, plantCount.get(PlantType.SPRUCE_SAPLING) + 1);
+		if(grown) plantCount.put(PlantType.SPRUCE_SAPLING, plantCount.get(PlantType.SPRUCE_SAPLING) + 1);
+		else while(plantChanges.size() > first) plantChanges.remove(plantChanges.size() - 1).update(true);
 	}
 	
 	private static void growBirch(Block b)
 	{
 		plantChanges.add(b.getState());
 		b.setType(Material.AIR);
-		b.getWorld().generateTree(b.getLocation(), TreeType.BIRCH);
-		plantCount.put(PlantType.BIRCH_SAPLING, plantCount.get(PlantType.BIRCH_SAPLING) + 1);
+		if(b.getWorld().generateTree(b.getLocation(), TreeType.BIRCH)) plantCount.put(PlantType.BIRCH_SAPLING, plantCount.get(PlantType.BIRCH_SAPLING) + 1);
+		else plantChanges.remove(plantChanges.size() - 1).update(true);
 	}
 	
 	private static void growJungle(Block b)
 	{
+		int first = plantChanges.size();
 		plantChanges.add(b.getState());
 		Location plusX = b.getLocation().add(new Vector(1,0,0));
 		Location plusZ = b.getLocation().add(new Vector(0,0,1));
 		Location plusXZ = b.getLocation().add(new Vector(1,0,1));
 		// Same 2x2 rule as spruce, using jungle data 3. A full square gives JUNGLE and anything
 		// else gives SMALL_JUNGLE, and either is counted once.
-		if((plusX.getBlock().getType() == Material.SAPLING) && (plusX.getBlock().getData() == 3) && (plusZ.getBlock().getType() == Material.SAPLING) && (plusZ.getBlock().getData() == 3) && (plusXZ.getBlock().getType() == Material.SAPLING) && (plusXZ.getBlock().getData() == 3))
+		boolean grown;
+		if((plusX.getBlock().getType() == Material.SAPLING) && ((plusX.getBlock().getData() & 7) == 3) && (plusZ.getBlock().getType() == Material.SAPLING) && ((plusZ.getBlock().getData() & 7) == 3) && (plusXZ.getBlock().getType() == Material.SAPLING) && ((plusXZ.getBlock().getData() & 7) == 3))
 		{
 			plantChanges.add(plusX.getBlock().getState());
 			plantChanges.add(plusZ.getBlock().getState());
 			plantChanges.add(plusXZ.getBlock().getState());
 			b.setType(Material.AIR);
-			b.getWorld().generateTree(b.getLocation(), TreeType.JUNGLE);
+			grown = b.getWorld().generateTree(b.getLocation(), TreeType.JUNGLE);
 		} else {
 			b.setType(Material.AIR);
-			b.getWorld().generateTree(b.getLocation(), TreeType.SMALL_JUNGLE);
+			grown = b.getWorld().generateTree(b.getLocation(), TreeType.SMALL_JUNGLE);
 		}
-		plantCount.put(PlantType.JUNGLE_SAPLING, plantCount.get(PlantType.JUNGLE_SAPLING) + 1);
+		if(grown) plantCount.put(PlantType.JUNGLE_SAPLING, plantCount.get(PlantType.JUNGLE_SAPLING) + 1);
+		else while(plantChanges.size() > first) plantChanges.remove(plantChanges.size() - 1).update(true);
 	}
 	
 	private static void growAcacia(Block b)
 	{
 		plantChanges.add(b.getState());
 		b.setType(Material.AIR);
-		b.getWorld().generateTree(b.getLocation(), TreeType.ACACIA);	
-		plantCount.put(PlantType.ACACIA_SAPLING, plantCount.get(PlantType.ACACIA_SAPLING) + 1);
+		if(b.getWorld().generateTree(b.getLocation(), TreeType.ACACIA)) plantCount.put(PlantType.ACACIA_SAPLING, plantCount.get(PlantType.ACACIA_SAPLING) + 1);
+		else plantChanges.remove(plantChanges.size() - 1).update(true);
 	}
 	
 	private static void growDarkOak(Block b)
 	{
 		plantChanges.add(b.getState());
 		b.setType(Material.AIR);
-		b.getWorld().generateTree(b.getLocation(), TreeType.DARK_OAK);
-		plantCount.put(PlantType.DARKOAK_SAPLING, plantCount.get(PlantType.DARKOAK_SAPLING) + 1);
+		if(b.getWorld().generateTree(b.getLocation(), TreeType.DARK_OAK)) plantCount.put(PlantType.DARKOAK_SAPLING, plantCount.get(PlantType.DARKOAK_SAPLING) + 1);
+		else plantChanges.remove(plantChanges.size() - 1).update(true);
 	}
 	
 	private static void growBrownMushroom(Block b)
 	{
 		plantChanges.add(b.getState());
 		b.setType(Material.AIR);
-		b.getWorld().generateTree(b.getLocation(), TreeType.BROWN_MUSHROOM);
-		plantCount.put(PlantType.BROWN_MUSHROOM, plantCount.get(PlantType.BROWN_MUSHROOM) + 1);
+		if(b.getWorld().generateTree(b.getLocation(), TreeType.BROWN_MUSHROOM)) plantCount.put(PlantType.BROWN_MUSHROOM, plantCount.get(PlantType.BROWN_MUSHROOM) + 1);
+		else plantChanges.remove(plantChanges.size() - 1).update(true);
 	}
 	
 	private static void growRedMushroom(Block b)
 	{
 		plantChanges.add(b.getState());
 		b.setType(Material.AIR);
-		b.getWorld().generateTree(b.getLocation(), TreeType.RED_MUSHROOM);
-		plantCount.put(PlantType.RED_MUSHROOM, plantCount.get(PlantType.RED_MUSHROOM) + 1);
+		if(b.getWorld().generateTree(b.getLocation(), TreeType.RED_MUSHROOM)) plantCount.put(PlantType.RED_MUSHROOM, plantCount.get(PlantType.RED_MUSHROOM) + 1);
+		else plantChanges.remove(plantChanges.size() - 1).update(true);
 	}
 	
 	private static void growWheat(Block b)
@@ -409,8 +416,8 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 		{
 			// grow chorus plant here
 			plantChanges.add(b.getState());
-			b.getWorld().generateTree(b.getLocation(), TreeType.CHORUS_PLANT);
-			plantCount.put(PlantType.CHORUS, plantCount.get(PlantType.CHORUS) + 1);
+			if(b.getWorld().generateTree(b.getLocation(), TreeType.CHORUS_PLANT)) plantCount.put(PlantType.CHORUS, plantCount.get(PlantType.CHORUS) + 1);
+			else plantChanges.remove(plantChanges.size() - 1);
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package me.gartetec.Grow;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class Undoer
 {
 	// Stores all undoable changes per player
-	private static HashMap<Player, ArrayList<ArrayList<BlockState>>> undoList = new HashMap<>();
+	private static WeakHashMap<Player, ArrayList<ArrayList<BlockState>>> undoList = new WeakHashMap<>();
 
 	/**
 	 * Undoes a given amount of changes

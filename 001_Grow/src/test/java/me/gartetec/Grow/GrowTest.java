@@ -109,12 +109,16 @@ public class GrowTest
 	@Test
 	public void saplingKindComesFromItsData()
 	{
-		String out = run("setblock 2 64 0 SAPLING 2", "setblock -2 64 0 SAPLING 0", "/grow 4 birch");
-		assertTrue(out, out.contains("BIRCH_SAPLING: 1") && !out.contains("OAK"));
+		// A sapling that had a growth tick has bit 8 set; one under a block has no room for a tree.
+		String out = run("setblock 2 64 0 SAPLING 2", "setblock -2 64 0 SAPLING 0", "setblock 2 64 2 SAPLING 10", "setblock -2 64 2 SAPLING 2",
+				"setblock -2 66 2 DIRT", "/grow 4 birch");
+		assertTrue(out, out.contains("BIRCH_SAPLING: 2") && !out.contains("OAK"));
 		assertEquals("LOG 0", run("getblock 2 64 0"));
+		assertEquals("LOG 0", run("getblock 2 64 2"));
 		assertEquals("SAPLING 0", run("getblock -2 64 0"));
+		assertEquals("SAPLING 2", run("getblock -2 64 2"));
 		out = run("setblock 0 64 -3 SAPLING 4", "/grow 4 tree");
-		assertTrue(out, out.contains("OAK_SAPLING: 1") && out.contains("ACACIA_SAPLING: 1"));
+		assertTrue(out, out.contains("OAK_SAPLING: 1") && out.contains("ACACIA_SAPLING: 1") && !out.contains("BIRCH"));
 		assertEquals("LOG 0", run("getblock -2 64 0"));
 		assertEquals("LOG_2 0", run("getblock 0 64 -3"));
 	}
