@@ -52,7 +52,7 @@ public class CommandGrow implements CommandExecutor
 						ArrayList<PlantType> plantTypesToRemove = getPlantsFromList(plantsToRemove, p);
 						if (plantTypesToRemove == null)
 						{
-							sendPayerPlantList(p);
+							sendPlayerPlantList(p);
 							return true;
 						}
 						for (PlantType pt : plantTypesToRemove)
@@ -73,7 +73,7 @@ public class CommandGrow implements CommandExecutor
 						}
 						else
 						{
-							sendPayerPlantList(p);
+							sendPlayerPlantList(p);
 						}
 						return true;
 					}
@@ -87,7 +87,7 @@ public class CommandGrow implements CommandExecutor
 					}
 					else if (args[0].equalsIgnoreCase("list"))
 					{
-						sendPayerPlantList(p);
+						sendPlayerPlantList(p);
 						return true;
 					}
 					else if (args[0].equalsIgnoreCase("undo"))
@@ -103,7 +103,7 @@ public class CommandGrow implements CommandExecutor
 		return false;
 	}
 
-	private void sendPayerPlantList(Player p)
+	private void sendPlayerPlantList(Player p)
 	{
 		String s = "§a[Grow] §7valid plant types are: §r";
 		for (PlantType pt : getAllPlants())
