@@ -60,8 +60,8 @@ public class Undoer
 				treeBase[x][z] = 0;
 				for (int y = b.getY(); y < b.getY() + height; y++)
 				{
-					int posx = b.getX() - 7 + x;
-					int posz = b.getZ() - 7 + z;
+					int posx = b.getX() - offset + x;
+					int posz = b.getZ() - offset + z;
 					Location loc = new Location(b.getWorld(), posx, y, posz);
 					Material m = loc.getBlock().getType();
 					if (m == Material.LOG || m == Material.LOG_2 || m == Material.LEAVES || m == Material.LEAVES_2 || m == Material.HUGE_MUSHROOM_1 || m == Material.HUGE_MUSHROOM_2
