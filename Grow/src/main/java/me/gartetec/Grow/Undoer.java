@@ -50,14 +50,12 @@ public class Undoer
 	{
 		int width = 15;
 		int height = 45;
-		int[][] treeBase = new int[width][width];
 		int offset = (width - 1) / 2;
 
 		for (int x = 0; x < width; x++)
 		{
 			for (int z = 0; z < width; z++)
 			{
-				treeBase[x][z] = 0;
 				for (int y = b.getY(); y < b.getY() + height; y++)
 				{
 					int posx = b.getX() - offset + x;
@@ -67,7 +65,6 @@ public class Undoer
 					if (m == Material.LOG || m == Material.LOG_2 || m == Material.LEAVES || m == Material.LEAVES_2 || m == Material.HUGE_MUSHROOM_1 || m == Material.HUGE_MUSHROOM_2
 							|| m == Material.VINE || m == Material.CHORUS_PLANT)
 					{
-						treeBase[x][z] = 1;
 						loc.getBlock().setType(Material.AIR);
 					}
 				}
