@@ -366,7 +366,7 @@ private static ArrayList<BlockState> plantChanges = new ArrayList<BlockState>();
 	private static void growVine(Block b)
 	{
 		// The new vine copies this block's data so it keeps the same attachment sides.
-		Byte data = b.getData();
+		byte data = b.getData();
 		@SuppressWarnings("deprecation")
 		Block under = b.getLocation().add(new Vector(0,-1,0)).getBlock();
 		if(under.getType() == Material.AIR)
